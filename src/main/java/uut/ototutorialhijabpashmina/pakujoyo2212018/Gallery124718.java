@@ -398,7 +398,7 @@ public class Gallery124718 extends AndromoActivity {
 
 		// The index comes from an adapter position over photo_index_files. This array must have
 		// the same length and order, or the wrong photo is used or the lookup throws.
-		return files[index] != "" ? "Gallery124718/gallery_734248_578290_124718/" + files[index] : "";
+		return ! "".equals(files[index]) ? "Gallery124718/gallery_734248_578290_124718/" + files[index] : "";
 	}
 
 	/**
@@ -424,7 +424,11 @@ public class Gallery124718 extends AndromoActivity {
 						wallpaperPending = true;
 
 						final InputStream istr = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(this).setStream(istr);
+						try {
+							WallpaperManager.getInstance(this).setStream(istr);
+						} finally {
+							istr.close();
+						}
 
 						final String activityTitle = getActivityTitleForAnalytics();
 						Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
@@ -439,6 +443,10 @@ public class Gallery124718 extends AndromoActivity {
 
 				if (assetPath != "") {
 					final Uri exportedUri = exportPhotoUri(index, wallpaperEnabled);
+					if (exportedUri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					final File photoFile = new File(exportedUri.getPath());
 					final String imagePath = photoFile.getAbsolutePath();
 
@@ -464,6 +472,9 @@ public class Gallery124718 extends AndromoActivity {
 
 							photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (photoUri != null) {
@@ -497,7 +508,11 @@ public class Gallery124718 extends AndromoActivity {
 											wallpaperPending = true;
 
 											final InputStream istr = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(istr);
+											try {
+												WallpaperManager.getInstance(this).setStream(istr);
+											} finally {
+												istr.close();
+											}
 
 											final String activityTitle2 = getActivityTitleForAnalytics();
 											Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
@@ -520,7 +535,7 @@ public class Gallery124718 extends AndromoActivity {
 
 	/**
 	 * Copies the photo referenced by the given index to the public pictures folder and
-	 * returns the file URI of the copy.
+	 * returns the file URI of the copy, or null when the copy fails.
 	 */
 	private Uri exportPhotoUri(final int index, final boolean isWallpaper) {
 		File tmpFile = null;
@@ -582,6 +597,9 @@ public class Gallery124718 extends AndromoActivity {
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 					} catch (final IOException e) {
 						e.printStackTrace();
+						// The copy is missing or partial, so it is removed and no URI is returned.
+						tmpFile.delete();
+						dstUri = null;
 					}
 				}
 
