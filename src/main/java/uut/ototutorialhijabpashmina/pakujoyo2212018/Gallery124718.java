@@ -1,5 +1,6 @@
 package uut.ototutorialhijabpashmina.pakujoyo2212018;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -286,8 +287,9 @@ public class Gallery124718 extends AndromoActivity {
 									}
 								}
 							};
-							final android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-							builder.b(message).a(dialogClickListener).b(dialogClickListener).a().show();
+							final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+							builder.setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener)
+									.setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 						} else {
 							// Execution flow ends here (ActivityCompat.OnRequestPermissionsResultCallback)
 
