@@ -153,7 +153,7 @@ public class Gallery124718 extends AndromoActivity {
 
 		setToolbarTitle(R.string.Gallery124718_activity_title);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -163,7 +163,7 @@ public class Gallery124718 extends AndromoActivity {
 			final int screenMetric = display.getWidth() < display.getHeight() ? display.getWidth() : display.getHeight();
 
 			thumbnailSize = screenMetric / 3;
-			columnCount = (int) (display.getWidth() / thumbnailSize);
+			columnCount = display.getWidth() / thumbnailSize;
 			if (columnCount < display.getWidth() / (double) thumbnailSize) {
 				columnCount++;
 			}
@@ -192,7 +192,7 @@ public class Gallery124718 extends AndromoActivity {
 		}
 
 		// Add the advertisement to the content ad layout.
-		final LinearLayout ad_layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout ad_layout = findViewById(R.id.contentAdLayout);
 		AdBanner.load(this, ad_layout);
 	}
 
@@ -407,7 +407,6 @@ public class Gallery124718 extends AndromoActivity {
 	 * Uses the photo referenced by the given data index as wallpaper, either directly or
 	 * by offering the "set picture as" chooser for an exported copy.
 	 */
-	@SuppressWarnings("unused")
 	private void applyPhoto(final int index) {
 		Uri photoUri = null;
 
@@ -432,7 +431,6 @@ public class Gallery124718 extends AndromoActivity {
 							istr.close();
 						}
 
-						final String activityTitle = getActivityTitleForAnalytics();
 						Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 						Analytics.logEvent("Photo", "Set as wallpaper");
 					} catch (final IOException e) {
@@ -491,7 +489,6 @@ public class Gallery124718 extends AndromoActivity {
 						chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 						// Log the event that the user wanted to set a picture.
-						final String activityTitle = getActivityTitleForAnalytics();
 						Analytics.logEvent("Photo", "Set picture as", assetPath);
 						Analytics.logEvent("Photo", "Set picture as");
 
@@ -516,7 +513,6 @@ public class Gallery124718 extends AndromoActivity {
 												istr.close();
 											}
 
-											final String activityTitle2 = getActivityTitleForAnalytics();
 											Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 											Analytics.logEvent("Photo", "Set as wallpaper");
 										} catch (final IOException e2) {
@@ -731,7 +727,7 @@ public class Gallery124718 extends AndromoActivity {
 				if (wallpaperEnabled || shareEnabled) {
 					v.setOnCreateContextMenuListener(this);
 				}
-				thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+				thumbnail = v.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells use the size computed in onCreate, which runs before the
 					// adapter creates any holder.
