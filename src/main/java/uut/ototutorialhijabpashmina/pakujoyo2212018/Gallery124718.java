@@ -413,7 +413,7 @@ public class Gallery124718 extends AndromoActivity {
 		if (wallpaperEnabled) {
 			// The direct setStream path runs only below API 9 without wallpaper support. Otherwise
 			// a copy is exported and offered through "set picture as".
-			if (Build.VERSION.SDK_INT < 9 && ! WallpaperSupport.isWallpaperSupported()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperSupport.isWallpaperSupported()) {
 				// Set the wallpaper directly from the asset.
 
 				final String assetPath = getPhotoPath(index);
@@ -567,7 +567,7 @@ public class Gallery124718 extends AndromoActivity {
 
 				File outDir;
 
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					outDir = new File(Environment.getExternalStoragePublicDirectory(
 							  Environment.DIRECTORY_PICTURES), File.separator + "Foto Tutorial Hijab Pashmina");
 				} else {
