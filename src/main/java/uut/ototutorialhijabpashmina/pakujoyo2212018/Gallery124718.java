@@ -536,7 +536,7 @@ public class Gallery124718 extends AndromoActivity {
 	 * returns the file URI of the copy, or null when the copy fails.
 	 */
 	private Uri exportPhotoUri(final int index, final boolean isWallpaper) {
-		File tmpFile = null;
+		File dstFile = null;
 
 		final String assetPath = getPhotoPath(index);
 		if (assetPath != "") {
@@ -585,18 +585,18 @@ public class Gallery124718 extends AndromoActivity {
 				}
 
 				Uri dstUri = uriString != null ? Uri.parse(uriString) : null;
-				tmpFile = dstUri != null ? new File(dstUri.getPath()) : null;
+				dstFile = dstUri != null ? new File(dstUri.getPath()) : null;
 
-				if (tmpFile != null) {
+				if (dstFile != null) {
 					try {
 						final AssetFileDescriptor afd = getResources().getAssets().openFd(assetPath);
-						copyAssetToFile(afd, tmpFile);
+						copyAssetToFile(afd, dstFile);
 						// Asks the media scanner to index the copy so other apps can find it.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri));
 					} catch (final IOException e) {
 						e.printStackTrace();
 						// The copy is missing or partial, so it is removed and no URI is returned.
-						tmpFile.delete();
+						dstFile.delete();
 						dstUri = null;
 					}
 				}
@@ -688,21 +688,21 @@ public class Gallery124718 extends AndromoActivity {
 
 		@Override
 		public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-			final ThumbnailHolder ih = (ThumbnailHolder) holder;
-			if (ih != null) {
-				if (ih.thumbnail != null) {
+			final ThumbnailHolder thumbnailHolder = (ThumbnailHolder) holder;
+			if (thumbnailHolder != null) {
+				if (thumbnailHolder.thumbnail != null) {
 					final String file = "Gallery124718/gallery_734248_578290_124718/" + photoFiles[position];
 
-					final ImageLoadCallback callback = new ImageLoadCallback(ih.thumbnail, file);
+					final ImageLoadCallback callback = new ImageLoadCallback(thumbnailHolder.thumbnail, file);
 					// The tag records which file this view is waiting for. It is cleared when the
 					// cache returns the bitmap at once, because nothing is pending then.
-					ih.thumbnail.setTag(file);
+					thumbnailHolder.thumbnail.setTag(file);
 
 					final BitmapDrawable bitmap = imageLoader.load(file, callback);
 
 					if (bitmap != null) {
-						ih.thumbnail.setImageDrawable(bitmap);
-						ih.thumbnail.setTag(null);
+						thumbnailHolder.thumbnail.setImageDrawable(bitmap);
+						thumbnailHolder.thumbnail.setTag(null);
 					}
 				}
 			}
